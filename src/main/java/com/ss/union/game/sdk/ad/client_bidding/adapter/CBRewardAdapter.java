@@ -273,6 +273,16 @@ public class CBRewardAdapter extends GMCustomRewardAdapter {
      * Called exactly once per load, either from checkAllLoadingFinish or from the timeout.
      */
     private void postLoadResult() {
+        if (!loadingNetworks.isEmpty()) {
+            // 输出剩下的adnNetwork超时，通知
+            log("postLoadResult mLoadingAdapterList is not empty");
+            for (BaseRewardAd adNetwork : loadingNetworks) {
+                adNetwork.sendBidResult(false, 0, BidLoseReason.TIME_OUT.getCode(), null);
+            }
+            // Cleared before the result, so postAdCached passes its empty check for the winner's
+            // held-back cache event below and for later ones.
+            loadingNetworks.clear();
+        }
         if (chosenNetwork == null) {
             log("postLoadResult mChosenNetwork is null");
             callLoadFail(new GMCustomAdError(ErrorType.LOAD_ERROR.code, ErrorType.LOAD_ERROR.msg + "no ad"));
@@ -289,16 +299,6 @@ public class CBRewardAdapter extends GMCustomRewardAdapter {
             // The winner's cache event may already have come and been held back, so it is retried
             // here.
             postAdCached(chosenNetwork);
-        }
-
-        if (!loadingNetworks.isEmpty()) {
-            // 输出剩下的adnNetwork超时，通知
-            log("postLoadResult mLoadingAdapterList is not empty");
-            for (BaseRewardAd adNetwork : loadingNetworks) {
-                adNetwork.sendBidResult(false, 0, BidLoseReason.TIME_OUT.getCode(), null);
-            }
-            // Clearing also lets postAdCached pass its empty check for later cache events.
-            loadingNetworks.clear();
         }
     }
 

@@ -57,6 +57,19 @@ public abstract class BaseAdAdapter<T_Request, T_Listener> {
         this.loaded = true;
     }
 
+    /**
+     * The ad's video is cached: it counts as loaded from then on. Marked on the UI thread, so
+     * isLoaded() changes in the same order as the listener events posted there.
+     */
+    protected void onAdVideoCached() {
+        CBThreadUtils.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                markLoaded();
+            }
+        });
+    }
+
     public boolean isLoaded() {
         return this.loaded;
     }

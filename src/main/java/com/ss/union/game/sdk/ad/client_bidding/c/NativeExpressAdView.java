@@ -26,6 +26,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
             log("create instance fail , adView is null");
             return;
         }
+        // The wrapper reports render, show, click and video events to the host through this view.
+        adView.setNativeAd(this);
         // A null image mode is sent as IMAGE_MODE_UNKNOWN (-1) instead of leaving the mode unset;
         // interaction type below works the same way.
         NativeAdWrapper.ImageMode imageMode = adView.getImageMode();

@@ -1,0 +1,22 @@
+package com.bytedance.msdk.api.v2.ad.custom;
+
+/**
+ * Stand-in for the mediation host's error type, which can't be had here.
+ */
+public class GMCustomAdError {
+    private final int code;
+    private final String message;
+
+    public GMCustomAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
