@@ -29,14 +29,14 @@ public class CBThreadUtils {
     }
 
     /**
-     * Goes through the pool and then posts to the main thread, so it never runs on the caller's
-     * thread, even when that is the main thread.
+     * Goes through the pool, whose thread is never the main one, so it always posts there and never
+     * runs on the caller's thread, even when that is the main thread.
      */
     public static void runOnUIThreadByThreadPool(final Runnable runnable) {
         runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable);
+                runOnUIThread(runnable);
             }
         });
     }
