@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.ss.union.game.sdk.ad.client_bidding.b.BaseRewardAd;
 import com.ss.union.game.sdk.ad.client_bidding.c.BidInfo;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,12 +63,8 @@ class StandInRewardAd extends BaseRewardAd {
 
     @Override
     protected void doSendBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
-        List<String> results = StandInAdnFactory.BID_RESULTS.get(request.id);
-        if (results == null) {
-            results = new CopyOnWriteArrayList<>();
-            StandInAdnFactory.BID_RESULTS.put(request.id, results);
-        }
-        results.add((win ? "win" : "lose") + " price=" + winnerPrice + " reason=" + loseReason);
+        StandInAdnFactory.BID_RESULTS.computeIfAbsent(request.id, id -> new CopyOnWriteArrayList<String>())
+                .add((win ? "win" : "lose") + " price=" + winnerPrice + " reason=" + loseReason);
     }
 
     @Override

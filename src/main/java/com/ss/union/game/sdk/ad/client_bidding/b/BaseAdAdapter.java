@@ -58,16 +58,11 @@ public abstract class BaseAdAdapter<T_Request, T_Listener> {
     }
 
     /**
-     * The ad's video is cached: it counts as loaded from then on. Marked on the UI thread, so
-     * isLoaded() changes in the same order as the listener events posted there.
+     * The ad's video is cached: it counts as loaded from then on, as in FullScreenAdapter, before
+     * any cache event is posted.
      */
     protected void onAdVideoCached() {
-        CBThreadUtils.runOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                markLoaded();
-            }
-        });
+        markLoaded();
     }
 
     public boolean isLoaded() {
