@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.client_bidding.b;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.ss.union.game.sdk.ad.client_bidding.util.CBThreadUtils;
 
@@ -52,7 +52,7 @@ public abstract class BaseAdAdapter<T_Request, T_Listener> {
         this.listener = listener;
     }
 
-    @i
+    @CallSuper
     protected void markLoaded() {
         this.loaded = true;
     }
