@@ -26,13 +26,13 @@ class StandInRewardAd extends BaseRewardAd {
     @Override
     protected void doLoad(Context context, final BidInfo request) {
         this.request = request;
-        final StandInAdnFactory.Fill fill = StandInAdnFactory.FILLS.get(request.id);
+        final StandInAdnFactory.Fill fill = StandInAdnFactory.FILLS.get(request.ritId);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         if (fill == null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    notifyAdLoadFailed(NO_FILL, "no fill for " + request.id);
+                    notifyAdLoadFailed(NO_FILL, "no fill for " + request.ritId);
                 }
             });
         } else {
@@ -46,7 +46,7 @@ class StandInRewardAd extends BaseRewardAd {
             }, fill.delayMillis);
         }
         // Kept after the answer is queued, so a host's side that sees the request sees its answer.
-        StandInAdnFactory.REQUESTS.add(request.id);
+        StandInAdnFactory.REQUESTS.add(request.ritId);
     }
 
     @Override
@@ -55,15 +55,15 @@ class StandInRewardAd extends BaseRewardAd {
         notifyVideoComplete();
         RewardInfo info = new RewardInfo();
         info.verified = true;
-        info.amount = request.price;
-        info.rewardName = request.currency;
+        info.amount = request.rewardAmount;
+        info.rewardName = request.rewardName;
         notifyRewardVerify(info);
         notifyRewardedAdClosed();
     }
 
     @Override
     protected void doSendBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
-        StandInAdnFactory.BID_RESULTS.computeIfAbsent(request.id, id -> new CopyOnWriteArrayList<String>())
+        StandInAdnFactory.BID_RESULTS.computeIfAbsent(request.ritId, id -> new CopyOnWriteArrayList<String>())
                 .add((win ? "win" : "lose") + " price=" + winnerPrice + " reason=" + loseReason);
     }
 

@@ -1,16 +1,16 @@
 package com.ss.union.game.sdk.ad.client_bidding.c;
 
 public class BidInfo {
-    public String id;
-    public float price;
-    public String currency;
-    public boolean enabled;
+    public String ritId;
+    public float rewardAmount;
+    public String rewardName;
+    public boolean muted;
 
-    public BidInfo(String id, float price, String currency, boolean enabled) {
-        this.id = id;
-        this.price = price;
-        // A null currency becomes an empty string; enabled is stored exactly as passed.
-        this.currency = currency == null ? "" : currency;
-        this.enabled = enabled;
+    public BidInfo(String ritId, float rewardAmount, String rewardName, boolean muted) {
+        this.ritId = ritId;
+        this.rewardAmount = rewardAmount;
+        // A null reward name becomes an empty string; muted is stored exactly as passed.
+        this.rewardName = rewardName == null ? "" : rewardName;
+        this.muted = muted;
     }
 }
