@@ -14,31 +14,31 @@ import java.util.Map;
  * back to a default.
  */
 public class NativeExpressAdView extends GMCustomNativeAd {
-    private NativeAdWrapper adView;
+    private NativeAdWrapper adWrapper;
     private String tag;
-    public NativeExpressAdView(NativeAdWrapper adView, String tag) {
-        this.adView = adView;
+    public NativeExpressAdView(NativeAdWrapper adWrapper, String tag) {
+        this.adWrapper = adWrapper;
         this.tag = tag;
-        // A null adView still yields an instance, but title, description, image mode and
+        // A null adWrapper still yields an instance, but title, description, image mode and
         // interaction type stay unset. It then reports no dislike, not ready and no view, and
         // render is ignored.
-        if (adView == null) {
-            log("create instance fail , adView is null");
+        if (adWrapper == null) {
+            log("create instance fail , adWrapper is null");
             return;
         }
         // The wrapper reports render, show, click and video events to the host through this view.
-        adView.setNativeAd(this);
+        adWrapper.setNativeAd(this);
         // A null image mode is sent as IMAGE_MODE_UNKNOWN (-1) instead of leaving the mode unset;
         // interaction type below works the same way.
-        NativeAdWrapper.ImageMode imageMode = adView.getImageMode();
+        NativeAdWrapper.ImageMode imageMode = adWrapper.getImageMode();
         if (imageMode != null) {
             setAdImageMode(imageMode.value);
         } else {
             setAdImageMode(NativeAdWrapper.ImageMode.IMAGE_MODE_UNKNOWN.value);
         }
-        setTitle(adView.getTitle());
-        setDescription(adView.getDescription());
-        NativeAdWrapper.InteractionType interactionType = adView.getInteractionType();
+        setTitle(adWrapper.getTitle());
+        setDescription(adWrapper.getDescription());
+        NativeAdWrapper.InteractionType interactionType = adWrapper.getInteractionType();
         if (interactionType != null) {
             setInteractionType(interactionType.value);
         } else {
@@ -49,8 +49,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     @Override
     public boolean hasDislike() {
         boolean result = false;
-        if (adView != null) {
-            result = adView.hasDislike();
+        if (adWrapper != null) {
+            result = adWrapper.hasDislike();
         }
         log("hasDislike = " + result);
         return result;
@@ -59,15 +59,15 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     @Override
     public void render() {
         log("render");
-        if (adView != null) {
-            adView.renderAsync();
+        if (adWrapper != null) {
+            adWrapper.renderAsync();
         }
     }
 
     @Override
     public View getExpressView() {
         log("getExpressView");
-        return adView != null ? adView.getExpressView() : null;
+        return adWrapper != null ? adWrapper.getExpressView() : null;
     }
 
     /**
@@ -77,8 +77,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     public void onPause() {
         log("onPause");
         super.onPause();
-        if (adView != null) {
-            adView.onPause();
+        if (adWrapper != null) {
+            adWrapper.onPause();
         }
     }
 
@@ -86,8 +86,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     public void onResume() {
         log("onResume");
         super.onResume();
-        if (adView != null) {
-            adView.onResume();
+        if (adWrapper != null) {
+            adWrapper.onResume();
         }
     }
 
@@ -95,8 +95,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     public void onDestroy() {
         log("onDestroy");
         super.onDestroy();
-        if (adView != null) {
-            adView.onDestroy();
+        if (adWrapper != null) {
+            adWrapper.onDestroy();
         }
     }
 
@@ -106,15 +106,15 @@ public class NativeExpressAdView extends GMCustomNativeAd {
     @Override
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
         boolean isReady = false;
-        if (adView != null) {
-            isReady = adView.isReady();
+        if (adWrapper != null) {
+            isReady = adWrapper.isReady();
         }
         return isReady ? GMAdConstant.AdIsReadyStatus.AD_IS_READY : GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
     }
 
     /**
      * The superclass sees the result first. The wrapper gets it through
-     * CBThreadUtils.runOnUIThread, and the null check on adView happens when the Runnable runs.
+     * CBThreadUtils.runOnUIThread, and the null check on adWrapper happens when the Runnable runs.
      */
     @Override
     public void receiveBidResult(final boolean win, final double winnerPrice, final int loseReason, final Map<String, Object> extra) {
@@ -126,8 +126,8 @@ public class NativeExpressAdView extends GMCustomNativeAd {
         CBThreadUtils.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                if (adView != null) {
-                    adView.onBidResult(win, winnerPrice, loseReason, extra);
+                if (adWrapper != null) {
+                    adWrapper.onBidResult(win, winnerPrice, loseReason, extra);
                 }
             }
         });
