@@ -27,11 +27,11 @@ public class AdnRitInfoBean {
             bean.ritId = jsonObject.getString("ohayoo_rit_id");
             bean.adType = jsonObject.getInt("ad_type");
             bean.rits = new ArrayList<>();
-            JSONArray adNRitArray = jsonObject.getJSONArray("adn_rits");
+            JSONArray adnRitArray = jsonObject.getJSONArray("adn_rits");
             // An entry that fails to parse is skipped, so rits can be empty even when adn_rits is
             // not.
-            for (int i = 0; i < adNRitArray.length(); i++) {
-                AdnRit rit = AdnRit.parse(adNRitArray.getJSONObject(i));
+            for (int i = 0; i < adnRitArray.length(); i++) {
+                AdnRit rit = AdnRit.parse(adnRitArray.getJSONObject(i));
                 if (rit != null) {
                     bean.rits.add(rit);
                 }
